@@ -1,0 +1,112 @@
+package app.translate;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.translate.translator.R;
+
+import java.util.ArrayList;
+
+/**
+ * History Recycler Adapter
+ *
+ */
+public class TranslateAdapter extends RecyclerView.a_2<RecyclerView.x> {
+
+    public Context context;
+    public ItemListener itemListener;
+    public ArrayList<HistoryItem> items;
+
+    /**
+     * actionId says which row control fired: 7 copy source, 1 copy target, 3 speak, 6 share, 5
+     * delete.
+     */
+    public interface ItemListener {
+        public void onItemAction(View view, HistoryItem historyItem, int actionId);
+    }
+
+    public class ViewHolder extends RecyclerView.x {
+        public ConstraintLayout layout;
+        public TextView sourceLang;
+        public ImageView copySourceButton, shareButton, deleteButton, sourceFlag;
+        public TextView sourceText, targetLang;
+        public ImageView copyTargetButton, targetFlag;
+        public TextView targetText, dateText;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            layout = (ConstraintLayout) itemView.findViewById(R.id.translateItemLayout);
+
+            sourceLang = (TextView) itemView.findViewById(R.id.textViewSourceLang);
+            copySourceButton = (ImageView) itemView.findViewById(R.id.imageViewCopySource);
+            sourceFlag = (ImageView) itemView.findViewById(R.id.imageViewFlagSource);
+            sourceText = (TextView) itemView.findViewById(R.id.textViewSourceText);
+
+            targetLang = (TextView) itemView.findViewById(R.id.textViewTargetLang);
+            copyTargetButton = (ImageView) itemView.findViewById(R.id.imageViewCopyTarget);
+            targetFlag = (ImageView) itemView.findViewById(R.id.imageViewFlagTarget);
+            targetText = (TextView) itemView.findViewById(R.id.textViewTargetText);
+
+            dateText = (TextView) itemView.findViewById(R.id.textViewTranslateDate);
+            shareButton = (ImageView) itemView.findViewById(R.id.imageViewShare);
+            deleteButton = (ImageView) itemView.findViewById(R.id.imageViewDelete);
+        }
+    }
+
+    /**
+     * The caller's list is kept by reference, so later changes to it show up in the adapter. A
+     * null list counts as empty.
+     */
+    public TranslateAdapter(Context _context, ArrayList<HistoryItem> _items) {
+        this.context = _context;
+        this.items = _items;
+    }
+
+
+    /**
+     * itemListener must be assigned before any click handler runs, because these handlers call it
+     * without a null check.
+     */
+    public void onCopySourceClick(HistoryItem historyItem, View v){
+        itemListener.onItemAction(v,historyItem,7);
+    }
+
+    public void onCopyTargetClick(HistoryItem historyItem, View v){
+        itemListener.onItemAction(v,historyItem,1);
+    }
+
+    public void onSpeakClick(HistoryItem historyItem, View v){
+        itemListener.onItemAction(v,historyItem,3);
+    }
+
+    public void onShareClick(HistoryItem historyItem, View v){
+        itemListener.onItemAction(v,historyItem,6);
+    }
+
+    public void onDeleteClick(HistoryItem historyItem, View v){
+        itemListener.onItemAction(v,historyItem,5);
+    }
+
+    // item count
+    @Override
+    public int a() {
+        return (this.items == null) ? 0 : this.items.size();
+    }
+
+    /**
+     * A new empty list replaces items, so the caller's original list keeps its entries. Every
+     * stored history row is then deleted.
+     */
+    public void clear(){
+        this.items = new ArrayList<>();
+        HistoryDatabase hd = new HistoryDatabase(context);
+        hd.clearHistory();
+    }
+
+}

@@ -20,6 +20,6 @@ public class PermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Request code 2 is sent with the permissions, and the result handler must check for that
         // same code.
-        c.h.a.b_2.a(activity, permissions, 2);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 }

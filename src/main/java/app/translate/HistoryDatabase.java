@@ -2,10 +2,13 @@ package app.translate;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.debug.DebugLog;
+
+import java.util.ArrayList;
 
 /**
  * History Database SqlHelper class
@@ -116,6 +119,39 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         } catch (Exception e){
             e.printStackTrace();
         }
+        db.close();
+        close();
+    }
+
+    // The saved rows, newest first.
+    public ArrayList<HistoryItem> getHistory() {
+        ArrayList<HistoryItem> items = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query("tbl_translate", null, null, null, null, null, "_id DESC");
+        while (cursor.moveToNext()) {
+            HistoryItem item = new HistoryItem();
+            item.id = cursor.getLong(0);
+            item.sourceCountryCode = cursor.getString(1);
+            item.sourceLangCode = cursor.getString(2);
+            item.sourceLangName = cursor.getString(3);
+            item.sourceText = cursor.getString(4);
+            item.targetCountryCode = cursor.getString(5);
+            item.targetLangCode = cursor.getString(6);
+            item.targetLangName = cursor.getString(7);
+            item.targetText = cursor.getString(8);
+            item.translatedType = cursor.getInt(9);
+            item.translatedDate = cursor.getString(10);
+            items.add(item);
+        }
+        cursor.close();
+        db.close();
+        close();
+        return items;
+    }
+
+    public void delete(long id) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("tbl_translate", "_id = ?", new String[]{String.valueOf(id)});
         db.close();
         close();
     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
-import c.a.e.W;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.translate.translator.R;
 
@@ -80,11 +80,11 @@ public class LanguageList {
 
 
     // load all languages into menu
-    public static void addMenuItems(W menu) {
+    public static void addMenuItems(PopupMenu menu) {
         if (codes != null && codes.size() > 0) {
             int index = 0;
             for (String str: codes) {
-                MenuItem smi = menu.b.add(str);
+                MenuItem smi = menu.getMenu().add(str);
                 // The condensed title holds the list index, so a chosen item maps back to names,
                 // codes and flags.
                 smi.setTitleCondensed(String.valueOf(index));

@@ -1,7 +1,9 @@
 package app.translate;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * History Recycler Adapter
  *
  */
-public class TranslateAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ItemListener itemListener;
@@ -30,7 +32,7 @@ public class TranslateAdapter extends RecyclerView.a_2<RecyclerView.x> {
         public void onItemAction(View view, HistoryItem historyItem, int actionId);
     }
 
-    public class ViewHolder extends RecyclerView.x {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ConstraintLayout layout;
         public TextView sourceLang;
         public ImageView copySourceButton, shareButton, deleteButton, sourceFlag;
@@ -93,9 +95,35 @@ public class TranslateAdapter extends RecyclerView.a_2<RecyclerView.x> {
         itemListener.onItemAction(v,historyItem,5);
     }
 
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translate, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        HistoryItem item = items.get(position);
+
+        holder.sourceLang.setText(item.sourceLangName);
+        holder.sourceText.setText(item.sourceText);
+        holder.sourceFlag.setImageDrawable(LanguageList.flags.get(LanguageList.indexOfCode(item.sourceCountryCode)));
+        holder.targetLang.setText(item.targetLangName);
+        holder.targetText.setText(item.targetText);
+        holder.targetFlag.setImageDrawable(LanguageList.flags.get(LanguageList.indexOfCode(item.targetCountryCode)));
+        holder.dateText.setText(item.translatedDate);
+
+        holder.copySourceButton.setOnClickListener(new HistoryClickListener(this, item, 7));
+        holder.copyTargetButton.setOnClickListener(new HistoryClickListener(this, item, 1));
+        holder.targetText.setOnClickListener(new HistoryClickListener(this, item, 3));
+        holder.shareButton.setOnClickListener(new HistoryClickListener(this, item, 6));
+        holder.deleteButton.setOnClickListener(new HistoryClickListener(this, item, 5));
+    }
+
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return (this.items == null) ? 0 : this.items.size();
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -20,7 +20,7 @@ import lib.mobile.ads.core.PackageKeyHelper;
  * Host activity that shows one pending interstitial, chosen by priority, then finishes in the same
  * onCreate.
  */
-public class AdActivity extends m {
+public class AdActivity extends AppCompatActivity {
     public AdActivity activity = this;
     public String adNetwork;
     public long adDisplayTime=10000;

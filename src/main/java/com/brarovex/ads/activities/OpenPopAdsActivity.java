@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.utils.AdUtils;
 import lib.mobile.ads.LayoutIds;
@@ -22,7 +22,7 @@ import lib.mobile.ads.core.PackageKeyHelper;
  * Pop ad built entirely from the intent extras title, description, iconUrl, bannerUrl and
  * targetUrl.
  */
-public class OpenPopAdsActivity extends m {
+public class OpenPopAdsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();

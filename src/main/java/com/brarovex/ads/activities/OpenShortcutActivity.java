@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.utils.AdUtils;
 import lib.mobile.ads.core.PackageKeyHelper;
@@ -13,7 +13,7 @@ import lib.mobile.ads.core.PackageKeyHelper;
 /**
  * Has no layout. It only redirects to an app or URL and then finishes.
  */
-public class OpenShortcutActivity extends m {
+public class OpenShortcutActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();

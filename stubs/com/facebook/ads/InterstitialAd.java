@@ -1,0 +1,27 @@
+// Stand-in for Facebook Audience Network's interstitial ad: it loads only when its id is set.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+
+    public final String id;
+    public boolean loaded;
+
+    public InterstitialAd(Context context, String id) {
+        this.id = id;
+    }
+
+    public void loadAd() {
+        loaded = id != null && !id.isEmpty();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        Log.d("InterstitialAd", "show " + id);
+    }
+}

@@ -36,20 +36,20 @@ public class AdManager {
     }
 
     public static String getStartAppDevId(Context context) {
-        return AdUtils.getConfigString(readConfig(context), "startapp_dev_id");
+        return configString(context, "startapp_dev_id");
     }
 
     public static String getStartAppAppId(Context context) {
-        return AdUtils.getConfigString(readConfig(context), "startapp_app_id");
+        return configString(context, "startapp_app_id");
     }
 
-    public static String networkId(String name) {
+    public static String configString(Context context, String name) {
         return AdUtils.getConfigString(readConfig(context), name);
     }
 
     // A loaded interstitial is the pending one; with show, AdActivity shows it at once.
     public static void queueAdmobAd(boolean show) {
-        InterstitialAd ad = new InterstitialAd(context, networkId("admob_id"));
+        InterstitialAd ad = new InterstitialAd(context, configString(context, "admob_id"));
         ad.loadAd();
         if (ad.isLoaded()) {
             admobInterstitialAd = ad;
@@ -58,7 +58,7 @@ public class AdManager {
     }
 
     public static void queueRichAdxAd(boolean show) {
-        RichAdxInterstitialAd ad = new RichAdxInterstitialAd(context, networkId("richadx_id"));
+        RichAdxInterstitialAd ad = new RichAdxInterstitialAd(context, configString(context, "richadx_id"));
         ad.loadAd();
         if (ad.isLoaded()) {
             richAdxInterstitialAd = ad;
@@ -67,7 +67,7 @@ public class AdManager {
     }
 
     public static void queueFacebookAd(boolean show) {
-        com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(context, networkId("fan_id"));
+        com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(context, configString(context, "fan_id"));
         ad.loadAd();
         if (ad.isLoaded()) {
             fbInterstitialAd = ad;

@@ -46,8 +46,7 @@ public class LanguageList {
         Resources res = context.getResources();
         final InputStream inputStream = res.openRawResource(R.raw.lang);
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF8"))) {
             String str;
             languageLines = new ArrayList<>();
 

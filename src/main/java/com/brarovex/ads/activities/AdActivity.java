@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.translate.translator.R;
 
 import common.utils.AdUtils;
-import lib.mobile.ads.LayoutIds;
 import lib.mobile.ads.callbacks.AdShowTask;
 import lib.mobile.ads.core.AdLog;
 import lib.mobile.ads.core.AdManager;
@@ -27,7 +27,7 @@ public class AdActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_ad_empty);
+        setContentView(R.layout.activity_ad_empty);
         AdLog.log("AdActivity@onCreate");
         adNetwork = getIntent().getStringExtra("what_ad_network");
         AdLog.log("AdActivity@onCreate:whatAd = " + adNetwork);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.translate.translator.R;
+
 import common.utils.AdUtils;
-import lib.mobile.ads.LayoutIds;
-import lib.mobile.ads.ViewIds;
 import lib.mobile.ads.callbacks.CloseClickListener;
 import lib.mobile.ads.callbacks.PopClickListener;
 import lib.mobile.ads.core.PackageKeyHelper;
@@ -32,7 +32,7 @@ public class OpenPopAdsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.notification_popads);
+        setContentView(R.layout.notification_popads);
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
@@ -55,10 +55,10 @@ public class OpenPopAdsActivity extends AppCompatActivity {
                 this.finish();
             }
         }catch(Exception e){}
-        ImageView imageViewIcon = (ImageView) findViewById(ViewIds.imageViewIcon);
-        TextView textViewTitle = (TextView) findViewById(ViewIds.textViewTitle);
-        TextView textViewDesc = (TextView) findViewById(ViewIds.textViewDesc);
-        ImageView imageViewBanner = (ImageView) findViewById(ViewIds.imageViewBanner);
+        ImageView imageViewIcon = (ImageView) findViewById(R.id.imageViewIcon);
+        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewDesc = (TextView) findViewById(R.id.textViewDesc);
+        ImageView imageViewBanner = (ImageView) findViewById(R.id.imageViewBanner);
         // A missing or empty field hides its view with INVISIBLE rather than GONE, so the layout
         // keeps the space.
         if(!AdUtils.isEmpty(iconUrl)){
@@ -88,9 +88,9 @@ public class OpenPopAdsActivity extends AppCompatActivity {
         // With no targetUrl the pop area gets no click listener, and only the close button
         // responds.
         if(!AdUtils.isEmpty(targetUrl)){
-            ((LinearLayout)findViewById(ViewIds.linearLayoutPop)).setOnClickListener(new PopClickListener(this, targetUrl));
+            ((LinearLayout)findViewById(R.id.linearLayoutPop)).setOnClickListener(new PopClickListener(this, targetUrl));
         }
-        ((ImageView)findViewById(ViewIds.imageViewAdClose)).setOnClickListener(new CloseClickListener(this));
+        ((ImageView)findViewById(R.id.imageViewAdClose)).setOnClickListener(new CloseClickListener(this));
     }
 
     /**

@@ -43,21 +43,21 @@ public class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layout = (ConstraintLayout) itemView.findViewById(R.id.translateItemLayout);
+            layout = itemView.findViewById(R.id.translateItemLayout);
 
-            sourceLang = (TextView) itemView.findViewById(R.id.textViewSourceLang);
-            copySourceButton = (ImageView) itemView.findViewById(R.id.imageViewCopySource);
-            sourceFlag = (ImageView) itemView.findViewById(R.id.imageViewFlagSource);
-            sourceText = (TextView) itemView.findViewById(R.id.textViewSourceText);
+            sourceLang = itemView.findViewById(R.id.textViewSourceLang);
+            copySourceButton = itemView.findViewById(R.id.imageViewCopySource);
+            sourceFlag = itemView.findViewById(R.id.imageViewFlagSource);
+            sourceText = itemView.findViewById(R.id.textViewSourceText);
 
-            targetLang = (TextView) itemView.findViewById(R.id.textViewTargetLang);
-            copyTargetButton = (ImageView) itemView.findViewById(R.id.imageViewCopyTarget);
-            targetFlag = (ImageView) itemView.findViewById(R.id.imageViewFlagTarget);
-            targetText = (TextView) itemView.findViewById(R.id.textViewTargetText);
+            targetLang = itemView.findViewById(R.id.textViewTargetLang);
+            copyTargetButton = itemView.findViewById(R.id.imageViewCopyTarget);
+            targetFlag = itemView.findViewById(R.id.imageViewFlagTarget);
+            targetText = itemView.findViewById(R.id.textViewTargetText);
 
-            dateText = (TextView) itemView.findViewById(R.id.textViewTranslateDate);
-            shareButton = (ImageView) itemView.findViewById(R.id.imageViewShare);
-            deleteButton = (ImageView) itemView.findViewById(R.id.imageViewDelete);
+            dateText = itemView.findViewById(R.id.textViewTranslateDate);
+            shareButton = itemView.findViewById(R.id.imageViewShare);
+            deleteButton = itemView.findViewById(R.id.imageViewDelete);
         }
     }
 

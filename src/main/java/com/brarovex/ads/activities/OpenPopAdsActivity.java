@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,10 +54,10 @@ public class OpenPopAdsActivity extends AppCompatActivity {
                 this.finish();
             }
         }catch(Exception e){}
-        ImageView imageViewIcon = (ImageView) findViewById(R.id.imageViewIcon);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        TextView textViewDesc = (TextView) findViewById(R.id.textViewDesc);
-        ImageView imageViewBanner = (ImageView) findViewById(R.id.imageViewBanner);
+        ImageView imageViewIcon = findViewById(R.id.imageViewIcon);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
+        TextView textViewDesc = findViewById(R.id.textViewDesc);
+        ImageView imageViewBanner = findViewById(R.id.imageViewBanner);
         // A missing or empty field hides its view with INVISIBLE rather than GONE, so the layout
         // keeps the space.
         if(!AdUtils.isEmpty(iconUrl)){
@@ -88,9 +87,9 @@ public class OpenPopAdsActivity extends AppCompatActivity {
         // With no targetUrl the pop area gets no click listener, and only the close button
         // responds.
         if(!AdUtils.isEmpty(targetUrl)){
-            ((LinearLayout)findViewById(R.id.linearLayoutPop)).setOnClickListener(new PopClickListener(this, targetUrl));
+            findViewById(R.id.linearLayoutPop).setOnClickListener(new PopClickListener(this, targetUrl));
         }
-        ((ImageView)findViewById(R.id.imageViewAdClose)).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.imageViewAdClose).setOnClickListener(new CloseClickListener(this));
     }
 
     /**

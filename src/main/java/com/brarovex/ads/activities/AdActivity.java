@@ -34,7 +34,7 @@ public class AdActivity extends AppCompatActivity {
 
         try{
             SharedPreferences pre = getSharedPreferences(
-                    "braroVexSharedPref", 0);
+                    "braroVexSharedPref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pre.edit();
             // Stores when an ad was last shown. commit() writes synchronously, so the time is
             // saved before any ad is requested. A failure here is only logged.
@@ -47,7 +47,7 @@ public class AdActivity extends AppCompatActivity {
         try{
 
             SharedPreferences pre = getSharedPreferences(
-                    "braroVexSharedPref", 0);
+                    "braroVexSharedPref", MODE_PRIVATE);
             String configData = AdUtils.readConfig(this, pre);
             adDisplayTime =  AdUtils.getConfigLong(configData, "time_ad_live");
             // A missing, zero or negative "time_ad_live" falls back to 10000 ms, the same as the

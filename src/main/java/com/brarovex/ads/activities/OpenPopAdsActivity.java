@@ -43,7 +43,7 @@ public class OpenPopAdsActivity extends AppCompatActivity {
         try{
             //check key in config file
             SharedPreferences pre = getSharedPreferences(
-                    "braroVexSharedPref", 0);
+                    "braroVexSharedPref", MODE_PRIVATE);
             String configData = AdUtils.readConfig(this, pre);
             String key = AdUtils.getConfigString(configData, "key");
             String appPkgKey = PackageKeyHelper.generateKey(this.getPackageName());

@@ -28,7 +28,7 @@ public class AdManager {
 
     public static String readConfig(Context context) {
         try {
-            return AdUtils.readConfig(context, context.getSharedPreferences("braroVexSharedPref", 0));
+            return AdUtils.readConfig(context, context.getSharedPreferences("braroVexSharedPref", Context.MODE_PRIVATE));
         } catch (Exception e) {
             AdLog.log("AdManager@readConfig " + e);
             return "";

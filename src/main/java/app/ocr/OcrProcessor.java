@@ -27,8 +27,7 @@ public class OcrProcessor implements Detector.Processor<TextBlock> {
         SparseArray<TextBlock> items = detections.getDetectedItems();
         for (int i = 0; i < items.size(); i++) {
             TextBlock item = items.valueAt(i);
-            TextGraphic ocrGPH = new TextGraphic(overlay, item);
-            overlay.add(ocrGPH);
+            overlay.add(new TextGraphic(overlay, item));
         }
     }
 

@@ -65,14 +65,14 @@ public class TextGraphic extends GraphicOverlay.Graphic {
         // The bounding box is in frame coordinates, and translateX and translateY map it to view
         // coordinates before comparing. The comparisons are strict, so a touch exactly on an edge
         // is outside.
-        RectF boudRect = new RectF(block.getBoundingBox());
+        RectF boundsRect = new RectF(block.getBoundingBox());
 
-        boudRect.left = translateX(boudRect.left);
-        boudRect.top = translateY(boudRect.top);
-        boudRect.right = translateX(boudRect.right);
-        boudRect.bottom = translateY(boudRect.bottom);
+        boundsRect.left = translateX(boundsRect.left);
+        boundsRect.top = translateY(boundsRect.top);
+        boundsRect.right = translateX(boundsRect.right);
+        boundsRect.bottom = translateY(boundsRect.bottom);
 
-        return ((boudRect.left < x && boudRect.right > x) && (boudRect.top < y && boudRect.bottom > y));
+        return ((boundsRect.left < x && boundsRect.right > x) && (boundsRect.top < y && boundsRect.bottom > y));
     }
 
     /**

@@ -70,8 +70,7 @@ public class LanguageList {
                     String filePath = "img/flag/16/" + split[2] + ".png";
                     // The drawable is added even when it is null, so flags stays aligned with the
                     // other lists.
-                    Drawable drw = UiHelper.loadAsset(context, filePath);
-                    flags.add(drw);
+                    flags.add(UiHelper.loadAsset(context, filePath));
                 }
             }
         }
@@ -83,14 +82,14 @@ public class LanguageList {
         if (codes != null && codes.size() > 0) {
             int index = 0;
             for (String str: codes) {
-                MenuItem smi = menu.getMenu().add(str);
+                MenuItem menuItem = menu.getMenu().add(str);
                 // The condensed title holds the list index, so a chosen item maps back to names,
                 // codes and flags.
-                smi.setTitleCondensed(String.valueOf(index));
+                menuItem.setTitleCondensed(String.valueOf(index));
 
                 Drawable drawable = flags.get(index);
                 if (drawable != null) {
-                    smi.setIcon(drawable);
+                    menuItem.setIcon(drawable);
                 }
 
                 index++;
